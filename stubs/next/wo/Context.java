@@ -1,0 +1,31 @@
+package next.wo;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+/**
+ * Small replacement of the web framework's context: the form inputs and actions of one rendered
+ * page, by the element number that the page's HTML names them with.
+ */
+public class Context {
+
+	Context(String sessionID) {
+		this.sessionID = sessionID;
+	}
+
+	/**
+	 * Adds an input or an action under the next element number.
+	 */
+	<T> String add(Map<String, T> elements, T element) {
+		String id = "" + (inputs.size() + actions.size());
+		elements.put(id, element);
+		return id;
+	}
+
+	String sessionID;
+	Map<String, Consumer<List<String>>> inputs = new HashMap<>();
+	Map<String, Supplier<Component>> actions = new HashMap<>();
+}
