@@ -16,7 +16,7 @@ import next.util.MutableVector;
 
 /**
  * Small replacement of the web framework's template elements. A template is HTML with elements
- * <wo:type binding="key.path">...</wo:type> or <wo:type .../>; a type that starts with a capital
+ * <wo:type binding="key.path">...</wo:type> or <wo:type .../>; a type that is none of those below
  * is a nested component by that name.
  */
 class Element {
