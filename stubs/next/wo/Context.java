@@ -12,10 +12,6 @@ import java.util.function.Supplier;
  */
 public class Context {
 
-	Context(String sessionID) {
-		this.sessionID = sessionID;
-	}
-
 	/**
 	 * Adds an input or an action under the next element number.
 	 */
@@ -25,7 +21,6 @@ public class Context {
 		return id;
 	}
 
-	String sessionID;
 	Map<String, Consumer<List<String>>> inputs = new HashMap<>();
 	Map<String, Supplier<Component>> actions = new HashMap<>();
 }

@@ -97,12 +97,12 @@ class Element {
 				renderContent(c, r, context);
 			break;
 		case "hyperlink":
-			r.appendContentString("<a href=\"?s=" + context.sessionID + "&amp;a=" + action(c, context) + "\">");
+			r.appendContentString("<a href=\"?s=" + c.session().sessionID + "&amp;a=" + action(c, context) + "\">");
 			renderContent(c, r, context);
 			r.appendContentString("</a>");
 			break;
 		case "form":
-			r.appendContentString("<form method=\"post\" action=\"?s=" + context.sessionID + "\">");
+			r.appendContentString("<form method=\"post\" action=\"?s=" + c.session().sessionID + "\">");
 			renderContent(c, r, context);
 			r.appendContentString("</form>");
 			break;

@@ -72,7 +72,7 @@ public class WebApplication {
 				}
 			}
 			session.page = page;
-			session.context = new Context(session.sessionID);
+			session.context = new Context();
 			Response response = new Response();
 			page.appendToResponse(response, session.context);
 			if (session.terminated)
