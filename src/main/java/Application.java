@@ -69,10 +69,9 @@ public class Application extends WebApplication {
 	 *            the request
 	 */
 	public Response handleRequest(Request r) {
-		// The count is incremented only after super.handleRequest returns. The tenth, twentieth
+		// The count is incremented by Session.awake() within super.handleRequest. The tenth, twentieth
 		// and later requests each trigger the collection after their response has been built.
 		Response aResponse = super.handleRequest(r);
-		requestCount++;
 		if ((requestCount % 10) == 0)
 			FullGarbageCollection();
 		return aResponse;

@@ -94,8 +94,9 @@ public class ShopTest {
 		application = new Application();
 		order("0=0");
 		request("Order", "0=Jo&1=Beach");
-		assertEquals(8, application.requestCount());
-		request("", null);
+		assertEquals(4, application.requestCount());
+		for (int i = 0; i < 6; i++)
+			request("", null); // the tenth request collects
 		for (int i = 0; i < 50 && application.activeSessions() > 1; i++)
 			Thread.sleep(100); // Session.finalize() runs on the finalizer thread
 		assertEquals(1, application.activeSessions());
