@@ -41,7 +41,7 @@ public class CustomerInfo extends Component {
 	}
 
 	public Component submitCustomerInfo() {
-		return ((Application) application()).pageWithName("Thanks");
+		return application().pageWithName("Thanks");
 	}
 
 	protected ImmutableHashtable currentSailboard;

@@ -16,7 +16,7 @@ public class Main extends Component {
 	}
 
 	public Component pickOption() {
-		WebApplication application = (Application) application();
+		WebApplication application = application();
 		// Options are matched by string equality with the list entries, so renaming an entry
 		// changes which page is chosen.
 		if (currentOption.equals(allOptions.elementAt(0)))

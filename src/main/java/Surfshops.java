@@ -43,11 +43,11 @@ public class Surfshops extends Component {
 	}
 
 	public Component mainPage() {
-		return ((Application) application()).pageWithName("Main");
+		return application().pageWithName("Main");
 	}
 
 	public Component buyPage() {
-		return ((Application) application()).pageWithName("Buy");
+		return application().pageWithName("Buy");
 	}
 
 	protected ImmutableVector allSurfshops = new MutableVector();
